@@ -1,0 +1,186 @@
+package acr.browser.lightning.databinding;
+
+import acr.browser.lightning.binding.ViewBindingAdapters;
+import acr.browser.lightning.generated.callback.ClickHandler;
+import acr.browser.lightning.generated.callback.OnClickCallback;
+import acr.browser.lightning.tabs.TabsActionHandler;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import io.norrolix.mobile.android.full.download.x86.R;
+
+/**
+ * Binding for the desktop tab layout. All four buttons share one OnClickCallback path into
+ * handleClick and are told apart by source id.
+ */
+public class TabDesktopViewBindingImpl extends TabDesktopViewBinding implements ClickHandler  {
+
+  /**
+   * Only the tabs list is found by id, in slot 5. Slots 1 to 4 are the buttons and slot 0 is the
+   * root layout.
+   */
+  private static final SparseIntArray sViewIds;
+  static {
+    sViewIds = new SparseIntArray();
+    sViewIds.put(R.id.tabs_list, 5);
+  }
+  // views
+  private final LinearLayout rootLayout;
+  // listeners
+  private final View.OnClickListener restoreTabListener;
+  private final View.OnClickListener newTabListener;
+  private final View.OnClickListener closeAllOtherTabsListener;
+  private final View.OnClickListener restoreAllTabsListener;
+
+  public TabDesktopViewBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
+    // This layout has several root views, and roots[0] goes to the superclass. The 6 slots cover
+    // the root plus five views.
+    this(bindingComponent, roots, ViewDataBinding.q(bindingComponent, roots, 6, sViewIds));
+  }
+  private TabDesktopViewBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] oldVars) {
+    // Slot order for the buttons: close-all-other is 1, restore-all is 2, restore is 3 and new-tab
+    // is 4.
+    super(bindingComponent, roots[0], 0, (android.widget.ImageButton) oldVars[1], (android.widget.ImageButton) oldVars[4], (android.widget.ImageButton) oldVars[2], (android.widget.ImageButton) oldVars[3], (androidx.recyclerview.widget.RecyclerView) oldVars[5]
+        );
+    this.closeAllOtherTabsButton.setTag(null);
+    this.newTabButton.setTag(null);
+    this.restoreAllTabsButton.setTag(null);
+    this.restoreTabButton.setTag(null);
+    this.rootLayout = (LinearLayout) oldVars[0];
+    this.rootLayout.setTag(null);
+    // Every root is tagged with this binding, so the binding can be found from any of them.
+    for(View view: roots) {
+        view.setTag(R.id.dataBinding, this);
+    }
+    // Source ids: 1 is close-all-other, 2 is restore-all, 3 is restore and 4 is new-tab.
+    // handleClick switches on these numbers.
+    restoreTabListener = new OnClickCallback(this, 3);
+    newTabListener = new OnClickCallback(this, 4);
+    closeAllOtherTabsListener = new OnClickCallback(this, 1);
+    restoreAllTabsListener = new OnClickCallback(this, 2);
+    synchronized(this) {
+        // 0x2 is the bit executeBindings tests, so the first pass applies the labels and attaches
+        // the listeners.
+        this.dirtyFlags = 0x2l;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+        // Take and clear the flags under the lock, so changes made during the pass stay pending
+        // for the next one.
+        dirtyFlags = this.dirtyFlags;
+        this.dirtyFlags = 0;
+    }
+    // The listeners never capture mTab, so a later setTab needs no reattach. handleClick reads the
+    // field when a click arrives.
+    if ((dirtyFlags & 0x2l) != 0) {
+        ViewBindingAdapters.setLabel(this.closeAllOtherTabsButton, this.closeAllOtherTabsButton.getResources().getString( R.string.action_close_all_other_tabs));
+        this.closeAllOtherTabsButton.setOnClickListener(this.closeAllOtherTabsListener);
+        ViewBindingAdapters.setLabel(this.newTabButton, this.newTabButton.getResources().getString( R.string.action_new_tab));
+        this.newTabButton.setOnClickListener(this.newTabListener);
+        ViewBindingAdapters.setLabel(this.restoreAllTabsButton, this.restoreAllTabsButton.getResources().getString( R.string.action_restore_all_tabs));
+        this.restoreAllTabsButton.setOnClickListener(this.restoreAllTabsListener);
+        ViewBindingAdapters.setLabel(this.restoreTabButton, this.restoreTabButton.getResources().getString( R.string.action_restore_tab));
+        this.restoreTabButton.setOnClickListener(this.restoreTabListener);
+    }
+  }
+
+  // dirtyFlags
+  private  long dirtyFlags = 0xffffffffffffffffl;
+
+  @Override
+  public void setTab(TabsActionHandler Tab) {
+    this.mTab = Tab;
+    synchronized(this) {
+        dirtyFlags |= 0x1l;
+    }
+    requestRebind();
+  }
+  /**
+   * Every case does the same thing: it forwards the clicked view's id to the current handler. A
+   * null handler or null view drops the click.
+   */
+  @Override
+  public final void handleClick(int sourceId , View callbackArg_0) {
+      // tab
+      TabsActionHandler tab20 = mTab;
+      // tab != null
+      boolean tabJavaLangObjectNull40 = false;
+      // tab
+      TabsActionHandler tab91 = mTab;
+      // tab != null
+      boolean tabJavaLangObjectNull117 = false;
+      // tab
+      TabsActionHandler tab130 = mTab;
+      // tab != null
+      boolean tabJavaLangObjectNull139 = false;
+      // tab
+      TabsActionHandler tab161 = mTab;
+      // tab != null
+      boolean tabJavaLangObjectNull169 = false;
+
+      // A source id outside 1 to 4 matches no case and is ignored.
+      switch(sourceId) {
+          case 1: {
+              // tab != null
+              tabJavaLangObjectNull40 = (tab20) != (null);
+              if (tabJavaLangObjectNull40) {
+                  // callback != null
+                  if (callbackArg_0 != null) {
+                      tab20.onButtonClick(callbackArg_0.getId());
+                  }
+              }
+              break;
+          }
+          case 3: {
+              // tab != null
+              tabJavaLangObjectNull117 = (tab91) != (null);
+              if (tabJavaLangObjectNull117) {
+                  // callback != null
+                  if (callbackArg_0 != null) {
+                      tab91.onButtonClick(callbackArg_0.getId());
+                  }
+              }
+              break;
+          }
+          case 2: {
+              // tab != null
+              tabJavaLangObjectNull139 = (tab130) != (null);
+              if (tabJavaLangObjectNull139) {
+                  // callback != null
+                  if (callbackArg_0 != null) {
+                      tab130.onButtonClick(callbackArg_0.getId());
+                  }
+              }
+              break;
+          }
+          case 4: {
+              // tab != null
+              tabJavaLangObjectNull169 = (tab161) != (null);
+              if (tabJavaLangObjectNull169) {
+                  // callback != null
+                  if (callbackArg_0 != null) {
+                      tab161.onButtonClick(callbackArg_0.getId());
+                  }
+              }
+              break;
+          }
+      }
+  }
+}

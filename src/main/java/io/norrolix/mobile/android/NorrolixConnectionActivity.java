@@ -1,0 +1,485 @@
+package io.norrolix.mobile.android;
+
+import acr.browser.lightning.MainActivity;
+import acr.browser.lightning.browser.TabsManager;
+import acr.browser.lightning.browser.UpdateMode;
+import acr.browser.lightning.database.bookmark.BookmarkManager;
+import acr.browser.lightning.database.history.HistoryRepository;
+import acr.browser.lightning.preference.UserPreferences;
+import acr.browser.lightning.support.data.BrowserDataHelper;
+import acr.browser.lightning.utils.ProxyUtils;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.p;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.crashes.Crashes;
+
+import g.a.t;
+
+import io.norrolix.mobile.android.backup.BackupListener;
+import io.norrolix.mobile.android.backup.SaveBrowserDataTask;
+import io.norrolix.mobile.android.backup.SessionSyncTask;
+import io.norrolix.mobile.android.backup.TabUrlList;
+import io.norrolix.mobile.android.full.download.x86.R;
+
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Lets the user connect to a desktop host by entering its IP and port or by scanning a QR code.
+ */
+public final class NorrolixConnectionActivity extends AppCompatActivity implements BackupListener {
+
+    public BookmarkManager bookmarkManager;
+
+    public TabsManager tabsManager;
+
+    public t databaseScheduler;
+
+    public UserPreferences userPreferences;
+
+    public HistoryRepository historyRepository;
+
+    public ProxyUtils proxyUtils;
+
+    public TabUrlList tabList;
+
+    private final String prefsName = "NorrolixIpPort";
+    private final String timePrefsKey = "NorrolixTime";
+    private final int updateIntervalMs = 24 * 60 * 60 * 1000;
+
+    private long sessionStartTime;
+    private boolean sessionActive;
+
+    private HashMap<Integer, View> viewCache;
+    public Button qrButton;
+    public Button launchButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_connection);
+
+        BrowserDataHelper.from(this).attach(this);
+
+        // QR code and launch buttons
+        qrButton = findViewById(R.id.btnQrCode);
+        com.github.razir.progressbutton.e_2.e(qrButton, null, 1);
+
+        launchButton = findViewById(R.id.btnLaunchBrowser);
+        com.github.razir.progressbutton.e_2.e(launchButton, null, 1);
+
+
+        // App Center analytics and crash reporting
+        String appId = "APP_CENTER_APP_SECRET";
+        Application app = this.getApplication();
+        d.d.a.k_2.l(app, appId, Analytics.class, Crashes.class);
+
+        //Prefill the IP and Port from the shared prefs
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        String savedIp = sharedPreferences.getString("ip", "");
+        int savedPort = sharedPreferences.getInt("port", 0);
+
+        if (!"".equals(savedIp)) {
+            ((EditText) findCachedView(R.id.edtIp)).setText(savedIp);
+        }
+
+        if (savedPort != 0) {
+            ((EditText) findCachedView(R.id.edtPort)).setText(String.valueOf(savedPort));
+        }
+
+        //Check for new version of the app
+        SharedPreferences prefs = getSharedPreferences(timePrefsKey, Context.MODE_PRIVATE);
+        long time = prefs.getLong("time", 0);
+        if (time + updateIntervalMs <= System.currentTimeMillis()) {
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            String url = getString(R.string.slions_update_check_url);
+
+            i.p.c.r responseHolder = new i.p.c.r();
+            requestQueue.add(
+                    new StringRequest(
+                            0,
+                            url,
+                            new UpdateCheckListener(this, responseHolder),
+                            ErrorLogListener.INSTANCE
+                    )
+            );
+        }
+
+        //Launch button click listener
+        ((Button) findCachedView(R.id.btnLaunchBrowser)).setOnClickListener(
+                new ConnectButtonListener(0, this)
+        );
+
+        //QR code button click listener
+        ((Button) findCachedView(R.id.btnQrCode)).setOnClickListener(
+                new ConnectButtonListener(1, this)
+        );
+
+        Intent intent = getIntent();
+        String data = String.valueOf(intent.getData());
+
+        if (!"null".equals(data)) {
+            runClearBrowserData(this);
+            handleQrUri(data);
+        }
+    }
+
+    /**
+     * Ends a running browser session and resets the texts of the QR and connect buttons
+     */
+    @Override
+    protected void onResume() {
+        if (sessionActive) {
+            runHistoryLoad(this);
+            sessionActive = false;
+
+            HashMap<String, String> properties = new HashMap<>();
+            properties.put("SessionTime", String.valueOf((System.currentTimeMillis() - sessionStartTime) / 1000 / 60));
+            Analytics.G("SessionEnd", properties);
+        }
+
+        Button button = this.qrButton;
+        button.setText(getString(R.string.start_with_qr_code));
+        button = this.launchButton;
+        button.setText(getString(R.string.launch_browser));
+
+        super.onResume();
+    }
+
+    /**
+     * Validate the IP and Port input of the user and connect when both are valid
+     */
+    private final void validateAndConnect() {
+        boolean hasError = false;
+
+        if (((EditText) findCachedView(R.id.edtIp)).getText().toString().length() == 0) {
+            EditText editText = (EditText) findCachedView(R.id.edtIp);
+            editText.setError("IP is required!");
+            ((EditText) findCachedView(R.id.edtIp)).requestFocus();
+            hasError = true;
+        }
+
+        EditText editText;
+        if (((EditText) findCachedView(R.id.edtPort)).getText().toString().length() == 0) {
+            editText = (EditText) findCachedView(R.id.edtPort);
+            editText.setError("Port is required!");
+            ((EditText) findCachedView(R.id.edtPort)).requestFocus();
+            hasError = true;
+        } else if (((EditText) findCachedView(R.id.edtPort)).getText().toString().length() >= 6 ||
+                !TextUtils.isDigitsOnly(((EditText) findCachedView(R.id.edtPort)).getText().toString()) ||
+                !(1 <= Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString()) && 65534 >= Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString()))) {
+            editText = (EditText) findCachedView(R.id.edtPort);
+            editText.setError("Invalid Port");
+            ((EditText) findCachedView(R.id.edtPort)).requestFocus();
+            hasError = true;
+        }
+
+        if (!hasError) {
+            connectToHost(
+                    Arrays.asList(((EditText) findCachedView(R.id.edtIp)).getText().toString()),
+                    Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString()),
+                    launchButton
+            );
+        }
+    }
+
+    private final void connectToHost(List hosts, int port, Button button) {
+        try {
+            Button btnLaunchBrowser = (Button) findCachedView(R.id.btnLaunchBrowser);
+            btnLaunchBrowser.setClickable(false);
+
+            String ip = ((EditText) findCachedView(R.id.edtIp)).getText().toString();
+            SessionSyncTask sessionSyncTask = new SessionSyncTask(
+                    hosts,
+                    port,
+                    this,
+                    ip,
+                    bookmarkManager,
+                    userPreferences,
+                    databaseScheduler,
+                    proxyUtils,
+                    tabList,
+                    (EditText) findCachedView(R.id.edtPort),
+                    (EditText) findCachedView(R.id.edtIp),
+                    button
+            );
+            sessionSyncTask.setListener(this);
+            sessionSyncTask.execute(new Void[0]);
+        } catch (Exception e) {
+            // The task may throw an UnknownHostException without declaring it; only that one is logged
+            if (!(e instanceof UnknownHostException)) {
+                throw e;
+            }
+            String message = String.valueOf(e.getMessage());
+            Log.e("nimbus_tag", message);
+        }
+
+    }
+
+    private final void handleQrUri(String result) {
+        Uri uri = Uri.parse(result);
+        String scheme = uri.getScheme();
+
+        boolean isValid = false;
+        Set<String> params = uri.getQueryParameterNames();
+        if (scheme != null && params != null && scheme.startsWith("norrolix") && params.contains("ip") && params.contains("port")) {
+            isValid = true;
+        }
+
+        if (isValid) {
+
+            ((EditText) findCachedView(R.id.edtIp)).setText("");
+            ((EditText) findCachedView(R.id.edtPort)).setText("");
+
+            String port = uri.getQueryParameter("port");
+            // Parse the port as a decimal int, null for anything that is not a valid int
+            Integer portNum = null;
+            if (port != null && port.length() != 0) {
+                int length = port.length();
+                char first = port.charAt(0);
+                int limit = -Integer.MAX_VALUE;
+                int start = 0;
+                boolean negative = false;
+                boolean valid = true;
+                if (first < '0') {
+                    if (length == 1) {
+                        valid = false;
+                    } else if (first == '-') {
+                        negative = true;
+                        limit = Integer.MIN_VALUE;
+                        start = 1;
+                    } else if (first == '+') {
+                        start = 1;
+                    } else {
+                        valid = false;
+                    }
+                }
+                if (valid) {
+                    // The value is accumulated negatively so that Integer.MIN_VALUE fits
+                    int limitForMaxRadix = -Integer.MAX_VALUE / 36;
+                    int limitBeforeMul = limitForMaxRadix;
+                    int value = 0;
+                    for (int index = start; index < length; index++) {
+                        int digit = Character.digit(port.charAt(index), 10);
+                        if (digit < 0) {
+                            valid = false;
+                            break;
+                        }
+                        if (value < limitBeforeMul) {
+                            if (limitBeforeMul != limitForMaxRadix) {
+                                valid = false;
+                                break;
+                            }
+                            limitBeforeMul = limit / 10;
+                            if (value < limitBeforeMul) {
+                                valid = false;
+                                break;
+                            }
+                        }
+                        value *= 10;
+                        if (value < limit + digit) {
+                            valid = false;
+                            break;
+                        }
+                        value -= digit;
+                    }
+                    if (valid) {
+                        portNum = negative ? value : -value;
+                    }
+                }
+            }
+            String ips = uri.getQueryParameter("ip");
+            List ipList = ips != null ? Arrays.asList(ips.split(",", -1)) : null;
+            if (portNum != null && !(ipList != null ? ipList.isEmpty() : true)) {
+                Button button = qrButton;
+                connectToHost(ipList, portNum, button);
+            }
+        } else {
+            Toast.makeText(this, "Not a Nimbus QR code", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    private final void saveSettingsAndLaunch() {
+        String ip = ((EditText) findCachedView(R.id.edtIp)).getText().toString();
+        int port = Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString());
+        SharedPreferences.Editor editor = getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
+        editor.putString("ip", ip);
+        editor.putInt("port", port);
+        editor.apply();
+
+        EditText editText = (EditText) findCachedView(R.id.edtIp);
+        String ipString = editText.getText().toString();
+        editText = (EditText) findCachedView(R.id.edtPort);
+        int portNr = Integer.parseInt(editText.getText().toString());
+        userPreferences.setUpdateMode(UpdateMode.MANUAL);
+        userPreferences.setIp(ipString);
+        userPreferences.setPort(portNr);
+        sessionActive = true;
+        sessionStartTime = System.currentTimeMillis();
+        CookieManager.getInstance().flush();
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onFinished(boolean success) {
+        Button button = (Button) findCachedView(R.id.btnLaunchBrowser);
+        button.setClickable(true);
+
+        if (!success) {
+            p dialogBuilder = new p(this, R.style.Theme_AppCompat_Light_Dialog);
+            dialogBuilder.w(this.getString(R.string.error));
+            dialogBuilder.j(this.getString(R.string.savingErrorMessages));
+
+            dialogBuilder.r(
+                    this.getString(R.string.yes),
+                    new SaveOrConnectDialogListener(1, this)
+            );
+
+            dialogBuilder.m(
+                    this.getString(R.string.no),
+                    NoOpDialogListener.cancelListener
+            );
+
+            dialogBuilder.y();
+        }
+    }
+
+    @Override
+    public void updateButton(boolean success, boolean showError, Button button, String currentIp, String currentPort) {
+        Button btnLaunchBrowser = (Button) findCachedView(R.id.btnLaunchBrowser);
+
+        btnLaunchBrowser.setClickable(true);
+        if (!success) {
+            p dialogBuilder = new p(this, R.style.Theme_AppCompat_Light_Dialog);
+            dialogBuilder.w(this.getString(R.string.error));
+            dialogBuilder.j(this.getString(R.string.canNotConnectPort));
+            dialogBuilder.r(this.getString(R.string.ok), NoOpDialogListener.okListener);
+            dialogBuilder.y();
+        } else if (showError) {
+            ((EditText) findCachedView(R.id.edtIp)).setText(currentIp);
+            ((EditText) findCachedView(R.id.edtPort)).setText(currentPort);
+            saveSettingsAndLaunch();
+        } else {
+            p dialogBuilder = new p(this, R.style.Theme_AppCompat_Light_Dialog);
+            dialogBuilder.w(this.getString(R.string.error));
+            dialogBuilder.j(this.getString(R.string.loadingErrorMessage));
+            dialogBuilder.r(this.getString(R.string.yes), new RetryConnectListener(this, button));
+            dialogBuilder.m(this.getString(R.string.no), new SaveOrConnectDialogListener(0, this));
+            dialogBuilder.y();
+        }
+    }
+
+    private final void clearBrowserData() {
+        tabsManager.clearTabs();
+        tabList.clear();
+
+        g.a.b exportTask = bookmarkManager.exportBookmarks();
+        exportTask.h(databaseScheduler).d();
+
+        userPreferences.setClearOnExit(true);
+
+        BrowserDataHelper.saveHistory(this, historyRepository, databaseScheduler);
+        CookieManager.getInstance().flush();
+        CookieManager.getInstance().removeAllCookies(null);
+        BrowserDataHelper.clearWebData(this);
+        BrowserDataHelper.clearLocalData();
+
+        WebView webview = new WebView(this);
+        webview.clearCache(true);
+        webview.destroy();
+    }
+
+    private final void startHistoryLoad() {
+        Button btnLaunchBrowser = (Button) findCachedView(R.id.btnLaunchBrowser);
+
+        btnLaunchBrowser.setClickable(false);
+        String ip = ((EditText) findCachedView(R.id.edtIp)).getText().toString();
+        int port = Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString());
+
+        SaveBrowserDataTask saveBrowserDataTask = new SaveBrowserDataTask(this, historyRepository, bookmarkManager, tabList);
+        saveBrowserDataTask.setListener(this);
+        saveBrowserDataTask.execute(new Void[0]);
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+
+        View view = this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        d.c.c.t.a.b result = d.c.c.t.a.a.b(requestCode, resultCode, intent);
+        if (result != null) {
+            String contents = result.a();
+            if (contents != null) {
+                handleQrUri(contents);
+                return;
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    public NorrolixConnectionActivity() {
+    }
+
+    public static final void runValidateAndConnect(NorrolixConnectionActivity activity) {
+        activity.validateAndConnect();
+    }
+
+    public static final void saveUpdateTime(NorrolixConnectionActivity activity, long time) {
+        SharedPreferences prefs = activity.getSharedPreferences(activity.timePrefsKey, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putLong("time", time);
+        editor.apply();
+    }
+
+    public static final void connectFromRetry(NorrolixConnectionActivity activity, List hosts, int port, Button button) {
+        activity.connectToHost(hosts, port, button);
+    }
+
+    public static final void runClearBrowserData(NorrolixConnectionActivity activity) {
+        activity.clearBrowserData();
+    }
+
+    public static final void runSaveAndLaunch(NorrolixConnectionActivity activity) {
+        activity.saveSettingsAndLaunch();
+    }
+
+    public static final void runHistoryLoad(NorrolixConnectionActivity activity) {
+        activity.startHistoryLoad();
+    }
+}

@@ -1,0 +1,32 @@
+package io.norrolix.mobile.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Saves the settings and launches the browser (mode 0) or reloads the browser data (mode 1)
+ */
+public final class SaveOrConnectDialogListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch(this.mode) {
+            case 0:
+                NorrolixConnectionActivity.runSaveAndLaunch((NorrolixConnectionActivity)this.activity);
+                break;
+            case 1:
+                NorrolixConnectionActivity.runHistoryLoad((NorrolixConnectionActivity)this.activity);
+                break;
+            default:
+                throw null;
+        }
+
+    }
+
+    public SaveOrConnectDialogListener(int mode, Object activity) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    public final int mode;
+    public final Object activity;
+}

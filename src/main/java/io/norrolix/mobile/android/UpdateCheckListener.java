@@ -1,0 +1,54 @@
+package io.norrolix.mobile.android;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.google.android.material.snackbar.a0;
+
+import i.p.c.r;
+
+import io.norrolix.mobile.android.full.download.x86.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the response of the update check
+ */
+final class UpdateCheckListener implements Response.Listener<String> {
+
+    @Override
+    public void onResponse(String response) {
+        String resp = response;
+        responseHolder.b = resp.toString();
+
+        try {
+            // Shows Update Available message in a snackbar if the version differs
+            JSONObject jsonObject = new JSONObject((String) responseHolder.b);
+            String newVersion = jsonObject.getString("version");
+            final String downloadUrl = jsonObject.getString("url");
+
+            String oldVersion = "2.5";
+            if (!oldVersion.equals(newVersion)) {
+                a0 snackbar = a0.y(activity.findViewById(android.R.id.content), activity.getString(R.string.update_available) + " - v" + newVersion, 5000);
+                snackbar.A(-1);
+                snackbar.z(R.string.show, new OpenUpdateListener(this, downloadUrl));
+                snackbar.B();
+            }
+
+            NorrolixConnectionActivity.saveUpdateTime(activity, System.currentTimeMillis());
+        } catch (JSONException e) {
+            String message = "Json convert error" + e.getMessage();
+            Log.e("nimbus_tag", message);
+        }
+
+    }
+
+    UpdateCheckListener(NorrolixConnectionActivity activity, r responseHolder) {
+        this.activity = activity;
+        this.responseHolder = responseHolder;
+    }
+
+    final NorrolixConnectionActivity activity;
+    final r responseHolder;
+}
