@@ -6,10 +6,9 @@ import acr.browser.lightning.browser.tabs.TabAdapter;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p0;
-import androidx.recyclerview.widget.u2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public final class TabSwipeCallback extends p0 {
+public final class TabSwipeCallback extends ItemTouchHelper.Callback {
 
     private static final int ACTION_STATE_SWIPE = 1;
 
@@ -21,11 +20,16 @@ public final class TabSwipeCallback extends p0 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, u2 viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
+    }
 
-        // Undoes the fading applied in f, since a swipe leaves alpha below 1.
-        viewHolder.b.setAlpha(1f);
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+
+        // Undoes the fading applied in onChildDraw, since a swipe leaves alpha below 1.
+        viewHolder.itemView.setAlpha(1f);
 
         if (viewHolder instanceof DismissableViewHolder) {
             ((DismissableViewHolder) viewHolder).onItemClear();
@@ -33,10 +37,10 @@ public final class TabSwipeCallback extends p0 {
     }
 
     @Override
-    public void f(
+    public void onChildDraw(
         Canvas canvas,
         RecyclerView recyclerView,
-        u2 viewHolder,
+        RecyclerView.ViewHolder viewHolder,
         float dX,
         float dY,
         int actionState,
@@ -44,30 +48,30 @@ public final class TabSwipeCallback extends p0 {
     ) {
         if (actionState == ACTION_STATE_SWIPE) {
             // Fades with swipe distance: width 400 and dX -100 give alpha 0.75.
-            float alpha = 1f - Math.abs(dX) / viewHolder.b.getWidth();
-            viewHolder.b.setAlpha(alpha);
-            viewHolder.b.setTranslationX(dX);
+            float alpha = 1f - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public boolean g(RecyclerView recyclerView, u2 source, u2 target) {
-        // Holders with differing h() values are never reordered; false reports no move.
-        if (source.h() != target.h()) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        // Holders with differing view types are never reordered; false reports no move.
+        if (source.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        adapter.onItemMove(source.g(), target.g());
+        adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
 
     @Override
-    public void h(u2 viewHolder, int i1) {
-        // i1 is unused; only the holder's g() value reaches the adapter.
-        adapter.onItemDismiss(viewHolder.g());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i1) {
+        // i1 is unused; only the holder's adapter position reaches the adapter.
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
 }

@@ -27,7 +27,7 @@ public class BookmarkDrawerBindingImpl extends BookmarkDrawerBinding  {
 
   public BookmarkDrawerBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 4 is the slot count: the root plus the three ids above.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 4, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sViewIds));
   }
   private BookmarkDrawerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oldVars) {
     super(bindingComponent, root, 0, (android.widget.ImageView) oldVars[2], (androidx.recyclerview.widget.RecyclerView) oldVars[3], (android.widget.LinearLayout) oldVars[1]

@@ -38,7 +38,7 @@ public class PopupMenuBrowserBindingImpl extends PopupMenuBrowserBinding  {
   public PopupMenuBrowserBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 17 slots: the root in slot 0, five buttons in slots 1 to 5, and eleven id-mapped views in
     // slots 6 to 16.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 17, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 17, sViewIds));
   }
   private PopupMenuBrowserBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oldVars) {
     // Arguments follow the superclass parameter order, not slot order. For example, backButton is

@@ -16,7 +16,7 @@ public class SingleViewBindingImpl extends AbstractViewBinding  {
   private final View rootView;
 
   public SingleViewBindingImpl(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 1, null));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null));
   }
   private SingleViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oldVars) {
     super(bindingComponent, root, 0);

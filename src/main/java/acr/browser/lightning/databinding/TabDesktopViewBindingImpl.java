@@ -40,7 +40,7 @@ public class TabDesktopViewBindingImpl extends TabDesktopViewBinding implements 
   public TabDesktopViewBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
     // This layout has several root views, and roots[0] goes to the superclass. The 6 slots cover
     // the root plus five views.
-    this(bindingComponent, roots, ViewDataBinding.q(bindingComponent, roots, 6, sViewIds));
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 6, sViewIds));
   }
   private TabDesktopViewBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] oldVars) {
     // Slot order for the buttons: close-all-other is 1, restore-all is 2, restore is 3 and new-tab

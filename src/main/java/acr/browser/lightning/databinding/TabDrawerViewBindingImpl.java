@@ -29,7 +29,7 @@ public class TabDrawerViewBindingImpl extends TabDrawerViewBinding implements Cl
 
   public TabDrawerViewBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
     // Passes null instead of an id map. The constructor still reads six slots, 0 to 5.
-    this(bindingComponent, roots, ViewDataBinding.q(bindingComponent, roots, 6, null));
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 6, null));
   }
   private TabDrawerViewBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] oldVars) {
     // Slot 1 is close-all-other, 2 restore-all, 3 restore, 4 new-tab and 5 the tabs list.

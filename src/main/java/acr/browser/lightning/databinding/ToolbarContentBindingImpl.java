@@ -27,7 +27,7 @@ public class ToolbarContentBindingImpl extends ToolbarContentBinding  {
 
   public ToolbarContentBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 7 slots: the root at 0, the bound views at 1 to 5 and the more button at 6.
-    this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, sViewIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sViewIds));
   }
   private ToolbarContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] oldVars) {
     // The superclass order differs from slot order: reload is slot 1, back 2, forward 3, home 4,

@@ -2,6 +2,8 @@ package io.norrolix.mobile.android;
 
 import android.view.View;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+
 public final class ConnectButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
@@ -13,12 +15,12 @@ public final class ConnectButtonListener implements View.OnClickListener {
             case 1:
                 NorrolixConnectionActivity.runClearBrowserData((NorrolixConnectionActivity)this.target);
                 NorrolixConnectionActivity activity = (NorrolixConnectionActivity)this.target;
-                d.c.c.t.a.a integrator = new d.c.c.t.a.a(activity);
-                integrator.c(CaptureActivity.class);
-                integrator.e(false);
-                integrator.d(d.c.c.t.a.a.e);
-                integrator.f("Scan QR code from Nimbus Desktop");
-                integrator.a();
+                IntentIntegrator integrator = new IntentIntegrator(activity);
+                integrator.setCaptureActivity(CaptureActivity.class);
+                integrator.setOrientationLocked(false);
+                integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+                integrator.setPrompt("Scan QR code from Nimbus Desktop");
+                integrator.initiateScan();
                 break;
             default:
                 throw null;

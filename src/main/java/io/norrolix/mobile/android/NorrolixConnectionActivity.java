@@ -25,15 +25,20 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.p;
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.github.razir.progressbutton.ButtonTextAnimatorExtensionsKt;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
+import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
-import g.a.t;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 
 import io.norrolix.mobile.android.backup.BackupListener;
 import io.norrolix.mobile.android.backup.SaveBrowserDataTask;
@@ -56,7 +61,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
 
     public TabsManager tabsManager;
 
-    public t databaseScheduler;
+    public Scheduler databaseScheduler;
 
     public UserPreferences userPreferences;
 
@@ -86,16 +91,16 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
 
         // QR code and launch buttons
         qrButton = findViewById(R.id.btnQrCode);
-        com.github.razir.progressbutton.e_2.e(qrButton, null, 1);
+        ButtonTextAnimatorExtensionsKt.attachTextChangeAnimator(qrButton);
 
         launchButton = findViewById(R.id.btnLaunchBrowser);
-        com.github.razir.progressbutton.e_2.e(launchButton, null, 1);
+        ButtonTextAnimatorExtensionsKt.attachTextChangeAnimator(launchButton);
 
 
         // App Center analytics and crash reporting
         String appId = "APP_CENTER_APP_SECRET";
         Application app = this.getApplication();
-        d.d.a.k_2.l(app, appId, Analytics.class, Crashes.class);
+        AppCenter.start(app, appId, Analytics.class, Crashes.class);
 
         //Prefill the IP and Port from the shared prefs
         SharedPreferences sharedPreferences = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
@@ -117,7 +122,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = getString(R.string.slions_update_check_url);
 
-            i.p.c.r responseHolder = new i.p.c.r();
+            kotlin.jvm.internal.Ref.ObjectRef<String> responseHolder = new kotlin.jvm.internal.Ref.ObjectRef<>();
             requestQueue.add(
                     new StringRequest(
                             0,
@@ -158,7 +163,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
 
             HashMap<String, String> properties = new HashMap<>();
             properties.put("SessionTime", String.valueOf((System.currentTimeMillis() - sessionStartTime) / 1000 / 60));
-            Analytics.G("SessionEnd", properties);
+            Analytics.trackEvent("SessionEnd", properties);
         }
 
         Button button = this.qrButton;
@@ -350,21 +355,21 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
         button.setClickable(true);
 
         if (!success) {
-            p dialogBuilder = new p(this, R.style.Theme_AppCompat_Light_Dialog);
-            dialogBuilder.w(this.getString(R.string.error));
-            dialogBuilder.j(this.getString(R.string.savingErrorMessages));
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+            dialogBuilder.setTitle(this.getString(R.string.error));
+            dialogBuilder.setMessage(this.getString(R.string.savingErrorMessages));
 
-            dialogBuilder.r(
+            dialogBuilder.setPositiveButton(
                     this.getString(R.string.yes),
                     new SaveOrConnectDialogListener(1, this)
             );
 
-            dialogBuilder.m(
+            dialogBuilder.setNegativeButton(
                     this.getString(R.string.no),
                     NoOpDialogListener.cancelListener
             );
 
-            dialogBuilder.y();
+            dialogBuilder.show();
         }
     }
 
@@ -374,22 +379,22 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
 
         btnLaunchBrowser.setClickable(true);
         if (!success) {
-            p dialogBuilder = new p(this, R.style.Theme_AppCompat_Light_Dialog);
-            dialogBuilder.w(this.getString(R.string.error));
-            dialogBuilder.j(this.getString(R.string.canNotConnectPort));
-            dialogBuilder.r(this.getString(R.string.ok), NoOpDialogListener.okListener);
-            dialogBuilder.y();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+            dialogBuilder.setTitle(this.getString(R.string.error));
+            dialogBuilder.setMessage(this.getString(R.string.canNotConnectPort));
+            dialogBuilder.setPositiveButton(this.getString(R.string.ok), NoOpDialogListener.okListener);
+            dialogBuilder.show();
         } else if (showError) {
             ((EditText) findCachedView(R.id.edtIp)).setText(currentIp);
             ((EditText) findCachedView(R.id.edtPort)).setText(currentPort);
             saveSettingsAndLaunch();
         } else {
-            p dialogBuilder = new p(this, R.style.Theme_AppCompat_Light_Dialog);
-            dialogBuilder.w(this.getString(R.string.error));
-            dialogBuilder.j(this.getString(R.string.loadingErrorMessage));
-            dialogBuilder.r(this.getString(R.string.yes), new RetryConnectListener(this, button));
-            dialogBuilder.m(this.getString(R.string.no), new SaveOrConnectDialogListener(0, this));
-            dialogBuilder.y();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog);
+            dialogBuilder.setTitle(this.getString(R.string.error));
+            dialogBuilder.setMessage(this.getString(R.string.loadingErrorMessage));
+            dialogBuilder.setPositiveButton(this.getString(R.string.yes), new RetryConnectListener(this, button));
+            dialogBuilder.setNegativeButton(this.getString(R.string.no), new SaveOrConnectDialogListener(0, this));
+            dialogBuilder.show();
         }
     }
 
@@ -397,8 +402,8 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
         tabsManager.clearTabs();
         tabList.clear();
 
-        g.a.b exportTask = bookmarkManager.exportBookmarks();
-        exportTask.h(databaseScheduler).d();
+        Completable exportTask = bookmarkManager.exportBookmarks();
+        exportTask.subscribeOn(databaseScheduler).subscribe();
 
         userPreferences.setClearOnExit(true);
 
@@ -441,9 +446,9 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        d.c.c.t.a.b result = d.c.c.t.a.a.b(requestCode, resultCode, intent);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            String contents = result.a();
+            String contents = result.getContents();
             if (contents != null) {
                 handleQrUri(contents);
                 return;

@@ -3,9 +3,9 @@ package io.norrolix.mobile.android;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.google.android.material.snackbar.a0;
+import com.google.android.material.snackbar.Snackbar;
 
-import i.p.c.r;
+import kotlin.jvm.internal.Ref;
 
 import io.norrolix.mobile.android.full.download.x86.R;
 
@@ -20,20 +20,20 @@ final class UpdateCheckListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         String resp = response;
-        responseHolder.b = resp.toString();
+        responseHolder.element = resp.toString();
 
         try {
             // Shows Update Available message in a snackbar if the version differs
-            JSONObject jsonObject = new JSONObject((String) responseHolder.b);
+            JSONObject jsonObject = new JSONObject((String) responseHolder.element);
             String newVersion = jsonObject.getString("version");
             final String downloadUrl = jsonObject.getString("url");
 
             String oldVersion = "2.5";
             if (!oldVersion.equals(newVersion)) {
-                a0 snackbar = a0.y(activity.findViewById(android.R.id.content), activity.getString(R.string.update_available) + " - v" + newVersion, 5000);
-                snackbar.A(-1);
-                snackbar.z(R.string.show, new OpenUpdateListener(this, downloadUrl));
-                snackbar.B();
+                Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.update_available) + " - v" + newVersion, 5000);
+                snackbar.setActionTextColor(-1);
+                snackbar.setAction(R.string.show, new OpenUpdateListener(this, downloadUrl));
+                snackbar.show();
             }
 
             NorrolixConnectionActivity.saveUpdateTime(activity, System.currentTimeMillis());
@@ -44,11 +44,11 @@ final class UpdateCheckListener implements Response.Listener<String> {
 
     }
 
-    UpdateCheckListener(NorrolixConnectionActivity activity, r responseHolder) {
+    UpdateCheckListener(NorrolixConnectionActivity activity, Ref.ObjectRef<String> responseHolder) {
         this.activity = activity;
         this.responseHolder = responseHolder;
     }
 
     final NorrolixConnectionActivity activity;
-    final r responseHolder;
+    final Ref.ObjectRef<String> responseHolder;
 }

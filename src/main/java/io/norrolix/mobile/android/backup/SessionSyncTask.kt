@@ -28,9 +28,12 @@ import com.android.volley.toolbox.Volley
 
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
+import com.microsoft.appcenter.AppCenter
 
 import io.reactivex.Scheduler
 import io.reactivex.Single
+
+import info.guardianproject.netcipher.webkit.WebkitProxy
 
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -105,7 +108,7 @@ class SessionSyncTask(private val addresses: List<String>?, private val port: In
             userPreferences.setProxyChoice(ProxyChoice.MANUAL)
             userPreferences.setProxyHost(ip)
             userPreferences.setProxyPort(port)
-            f.a.a.a.a.c(BrowserApp::class.java.name, context.applicationContext, null, ip, port)
+            WebkitProxy.setProxy(BrowserApp::class.java.name, context.applicationContext, null, ip, port)
 
             run {
                 val queue: RequestQueue = Volley.newRequestQueue(context)
@@ -182,9 +185,7 @@ class SessionSyncTask(private val addresses: List<String>?, private val port: In
                         val userId = obj.getString("userId")
 
                         if(userId.isNotEmpty())
-                            d.d.a.k_2.k(userId)
-
-                        sessionSynced = true
+                            AppCenter.setUserId(userId)
 
                     } catch (e: JSONException) {
                         Log.e("browser_tag", "Json convert error" + e.message)

@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * The handle that ResultCallback.onRouterState receives.
+ */
+public final class CallbackHandle {
+}
