@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements TabsActionHandler
         public void onPageFinished(WebView view, String url) {
             view.setTag(url);
             app.historyRepository.visitHistoryEntry(new HistoryEntry(url, view.getTitle() != null ? view.getTitle() : url));
-            tabsChanged();
+            refreshTabs();
         }
     };
 
@@ -189,20 +189,16 @@ public class MainActivity extends AppCompatActivity implements TabsActionHandler
         } else if (viewId == R.id.close_all_other_tabs_button) {
             tabsManager.closeAllOtherTabs();
         } else if (viewId == R.id.restore_tab_button) {
-            restoreTab(tabsManager.popClosedUrl());
+            String url = tabsManager.popClosedUrl();
+            if (url != null) {
+                newTab(url);
+            }
         } else if (viewId == R.id.restore_all_tabs_button) {
-            while (restoreTab(tabsManager.popClosedUrl())) {
-                // each closed tab comes back, the last closed first
+            for (String url = tabsManager.popClosedUrl(); url != null; url = tabsManager.popClosedUrl()) {
+                newTab(url);
             }
         }
         refreshTabs();
-    }
-
-    private boolean restoreTab(String url) {
-        if (url != null) {
-            newTab(url);
-        }
-        return url != null;
     }
 
     private void newTab(String url) {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.norrolix.mobile.android.HostTestBase;
 import io.norrolix.mobile.android.full.download.x86.R;
 
 import java.time.Duration;
@@ -140,6 +141,11 @@ public class MainActivityTest {
         assertEquals(START, currentUrl());
         labelled(R.string.action_reload).performClick();
         assertEquals(1, shadowOf(app.tabsManager.getCurrentTab()).getReloadInvocations());
+
+        popup().findViewById(R.id.menuItemAddBookmark).performClick();
+        HostTestBase.await(() -> app.bookmarkManager.count() == 3);
+        popup().findViewById(R.id.closeBrowser).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -10,19 +10,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The app's SQLite database of bookmarks and history, one for the whole process.
+ * The app's SQLite database of bookmarks and history, one helper for the application.
  */
 public final class BrowserDatabase extends SQLiteOpenHelper {
 
     private static BrowserDatabase instance;
+    private static Context application;
 
     private BrowserDatabase(Context context) {
         super(context, "browser.db", null, 1);
     }
 
     public static synchronized SQLiteDatabase get(Context context) {
-        if (instance == null) {
-            instance = new BrowserDatabase(context.getApplicationContext());
+        if (instance == null || application != context.getApplicationContext()) {
+            application = context.getApplicationContext();
+            instance = new BrowserDatabase(application);
         }
         return instance.getWritableDatabase();
     }

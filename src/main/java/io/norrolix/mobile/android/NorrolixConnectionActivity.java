@@ -52,6 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Lets the user connect to a desktop host by entering its IP and port or by scanning a QR code.
  */
@@ -122,7 +124,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = getString(R.string.slions_update_check_url);
 
-            kotlin.jvm.internal.Ref.ObjectRef<String> responseHolder = new kotlin.jvm.internal.Ref.ObjectRef<>();
+            Ref.ObjectRef<String> responseHolder = new Ref.ObjectRef<>();
             requestQueue.add(
                     new StringRequest(
                             0,

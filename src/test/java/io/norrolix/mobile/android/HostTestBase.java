@@ -102,7 +102,7 @@ public abstract class HostTestBase {
     }
 
     /** Idles the main looper, where Volley delivers, until the condition holds. */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
