@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements TabsActionHandler
         @Override
         public void onPageFinished(WebView view, String url) {
             view.setTag(url);
-            app.historyRepository.visitHistoryEntry(new HistoryEntry(url, view.getTitle() != null ? view.getTitle() : url));
+            app.historyRepository.visitHistoryEntry(new HistoryEntry(url, TabsManager.titleOf(view)));
             refreshTabs();
         }
     };
@@ -247,8 +247,7 @@ public class MainActivity extends AppCompatActivity implements TabsActionHandler
 
     private void addBookmark() {
         WebView tab = tabsManager.getCurrentTab();
-        String url = (String) tab.getTag();
-        Bookmark.Entry entry = new Bookmark.Entry(url, tab.getTitle() != null ? tab.getTitle() : url,
+        Bookmark.Entry entry = new Bookmark.Entry((String) tab.getTag(), TabsManager.titleOf(tab),
                 (int) app.bookmarkManager.count(), FolderUtils.asFolder(""));
         app.bookmarkManager.addBookmarkList(Collections.singletonList(entry)).subscribeOn(app.databaseScheduler).subscribe();
     }

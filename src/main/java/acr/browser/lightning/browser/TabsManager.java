@@ -59,6 +59,11 @@ public class TabsManager {
         return closedUrls.poll();
     }
 
+    /** The tab's page title, or its URL while the page has none. */
+    public static String titleOf(WebView tab) {
+        return tab.getTitle() != null ? tab.getTitle() : (String) tab.getTag();
+    }
+
     public List<String> getUrls() {
         List<String> urls = new ArrayList<>();
         for (WebView tab : tabs) {

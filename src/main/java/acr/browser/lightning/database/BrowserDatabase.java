@@ -5,6 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,5 +55,12 @@ public final class BrowserDatabase extends SQLiteOpenHelper {
             throw new IllegalStateException(e);
         }
         return array;
+    }
+
+    /** Writes the array as JSON to the named file in the app's files. */
+    public static void writeJson(Context context, String fileName, JSONArray array) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName))) {
+            out.write(array.toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 }

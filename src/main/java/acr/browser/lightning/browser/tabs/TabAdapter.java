@@ -31,7 +31,7 @@ public class TabAdapter extends RecyclerView.Adapter<DismissableViewHolder> {
     public void onBindViewHolder(DismissableViewHolder holder, int position) {
         WebView tab = tabsManager.getTabs().get(position);
         TextView row = (TextView) holder.itemView;
-        row.setText(tab.getTitle() != null ? tab.getTitle() : (String) tab.getTag());
+        row.setText(TabsManager.titleOf(tab));
         row.setTypeface(null, tab == tabsManager.getCurrentTab() ? Typeface.BOLD : Typeface.NORMAL);
         row.setOnClickListener(view -> {
             tabsManager.switchToTab(holder.getAdapterPosition());

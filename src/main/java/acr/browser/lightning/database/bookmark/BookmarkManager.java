@@ -10,9 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import io.reactivex.Completable;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -56,10 +53,6 @@ public class BookmarkManager {
 
     /** Writes the bookmarks as JSON to bookmarks.json in the app's files. */
     public Completable exportBookmarks() {
-        return Completable.fromAction(() -> {
-            try (FileOutputStream out = new FileOutputStream(new File(application.getFilesDir(), "bookmarks.json"))) {
-                out.write(bookmarksJson().toString().getBytes(StandardCharsets.UTF_8));
-            }
-        });
+        return Completable.fromAction(() -> BrowserDatabase.writeJson(application, "bookmarks.json", bookmarksJson()));
     }
 }

@@ -1,6 +1,7 @@
 package acr.browser.lightning.support.data;
 
 import acr.browser.lightning.BrowserApp;
+import acr.browser.lightning.database.BrowserDatabase;
 import acr.browser.lightning.database.history.HistoryRepository;
 
 import android.content.Context;
@@ -11,10 +12,6 @@ import io.norrolix.mobile.android.NorrolixConnectionActivity;
 
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Hands the app's shared browser objects to the connection screen and clears the browser's data.
@@ -43,11 +40,8 @@ public final class BrowserDataHelper {
 
     /** Writes the history as JSON to history.json in the app's files, on the scheduler. */
     public static void saveHistory(Context context, HistoryRepository historyRepository, Scheduler scheduler) {
-        Completable.fromAction(() -> {
-            try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "history.json"))) {
-                out.write(historyRepository.historyJson().toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }).subscribeOn(scheduler).subscribe();
+        Completable.fromAction(() -> BrowserDatabase.writeJson(context, "history.json", historyRepository.historyJson()))
+                .subscribeOn(scheduler).subscribe();
     }
 
     /** Clears what the WebViews stored: form data and HTTP authentication. */
