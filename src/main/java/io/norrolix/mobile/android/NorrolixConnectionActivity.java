@@ -125,6 +125,11 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             String url = getString(R.string.slions_update_check_url);
 
             Ref.ObjectRef<String> responseHolder = new Ref.ObjectRef<>();
+            requestQueue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    requestQueue.stop();
+                }
+            });
             requestQueue.add(
                     new StringRequest(
                             0,
@@ -197,7 +202,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             hasError = true;
         } else if (((EditText) findCachedView(R.id.edtPort)).getText().toString().length() >= 6 ||
                 !TextUtils.isDigitsOnly(((EditText) findCachedView(R.id.edtPort)).getText().toString()) ||
-                !(1 <= Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString()) && 65534 >= Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString()))) {
+                !(1 <= Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString()) && 65535 >= Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString()))) {
             editText = (EditText) findCachedView(R.id.edtPort);
             editText.setError("Invalid Port");
             ((EditText) findCachedView(R.id.edtPort)).requestFocus();

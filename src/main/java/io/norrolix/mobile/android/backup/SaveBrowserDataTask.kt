@@ -41,8 +41,9 @@ class SaveBrowserDataTask(private val context: Context,
             override fun getBodyContentType(): String = "application/json; charset=utf-8"
         }
         request.setRetryPolicy(DefaultRetryPolicy(30000, 0, 0f))
-        Volley.newRequestQueue(context).add(request)
-        return try {
+        val queue = Volley.newRequestQueue(context)
+        queue.add(request)
+        val saved = try {
             future.get()
             true
         } catch (e: InterruptedException) {
@@ -52,6 +53,8 @@ class SaveBrowserDataTask(private val context: Context,
             Log.e("browser_tag", e.message.toString())
             false
         }
+        queue.stop()
+        return saved
     }
 
     override fun onPostExecute(result: Boolean) {

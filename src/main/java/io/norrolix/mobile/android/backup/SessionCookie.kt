@@ -31,7 +31,7 @@ class SessionCookie(jsonObject: JSONObject) {
     }
 
     override fun toString(): String {
-        var str = "${name}=${value}; Path=${path}; Max-Age=${expirationDate}; "
+        var str = "${name}=${value}; Path=${path}; Max-Age=${expirationDate - System.currentTimeMillis() / 1000}; "
         if(hostOnly)
             str += "HostOnly; ";
         if(httpOnly)

@@ -73,14 +73,14 @@ class SessionSyncTask(private val addresses: List<String>?, private val port: In
 
     override fun doInBackground(vararg params: Void?): Void? {
         val inetAddresses: MutableList<InetAddress> = mutableListOf()
-        try {
-            if (addresses != null) {
-                for (address in addresses) {
+        if (addresses != null) {
+            for (address in addresses) {
+                try {
                     inetAddresses.add(InetAddress.getByName(address))
+                } catch (e: UnknownHostException) {
+                    Log.e("browser_tag", e.message.toString())
                 }
             }
-        } catch (e: UnknownHostException) {
-            Log.e("browser_tag", e.message.toString())
         }
 
         proxyUtils.resetProxy();
@@ -158,6 +158,7 @@ class SessionSyncTask(private val addresses: List<String>?, private val port: In
                     Log.e("browser_tag", e.message.toString())
                     sessionSynced = false
                 }
+                queue.stop()
             }
 
             run {
@@ -199,6 +200,7 @@ class SessionSyncTask(private val addresses: List<String>?, private val port: In
                     Log.e("browser_tag", e.message.toString())
                     sessionSynced = false
                 }
+                queue.stop()
             }
         }
 
