@@ -74,7 +74,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
     public TabUrlList tabList;
 
     private final String prefsName = "NorrolixIpPort";
-    private final String timePrefsKey = "NorrolixTime";
+    private final String timePrefsName = "NorrolixTime";
     private final int updateIntervalMs = 24 * 60 * 60 * 1000;
 
     private long sessionStartTime;
@@ -118,7 +118,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
         }
 
         //Check for new version of the app
-        SharedPreferences prefs = getSharedPreferences(timePrefsKey, Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(timePrefsName, Context.MODE_PRIVATE);
         long time = prefs.getLong("time", 0);
         if (time + updateIntervalMs <= System.currentTimeMillis()) {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -165,7 +165,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
     @Override
     protected void onResume() {
         if (sessionActive) {
-            runHistoryLoad(this);
+            runSaveBrowserData(this);
             sessionActive = false;
 
             HashMap<String, String> properties = new HashMap<>();
@@ -381,7 +381,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void updateButton(boolean success, boolean showError, Button button, String currentIp, String currentPort) {
+    public void updateButton(boolean success, boolean sessionSynced, Button button, String currentIp, String currentPort) {
         Button btnLaunchBrowser = (Button) findCachedView(R.id.btnLaunchBrowser);
 
         btnLaunchBrowser.setClickable(true);
@@ -391,7 +391,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             dialogBuilder.setMessage(this.getString(R.string.canNotConnectPort));
             dialogBuilder.setPositiveButton(this.getString(R.string.ok), NoOpDialogListener.okListener);
             dialogBuilder.show();
-        } else if (showError) {
+        } else if (sessionSynced) {
             ((EditText) findCachedView(R.id.edtIp)).setText(currentIp);
             ((EditText) findCachedView(R.id.edtPort)).setText(currentPort);
             saveSettingsAndLaunch();
@@ -425,7 +425,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
         webview.destroy();
     }
 
-    private final void startHistoryLoad() {
+    private final void startSaveBrowserData() {
         Button btnLaunchBrowser = (Button) findCachedView(R.id.btnLaunchBrowser);
 
         btnLaunchBrowser.setClickable(false);
@@ -473,7 +473,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
     }
 
     public static final void saveUpdateTime(NorrolixConnectionActivity activity, long time) {
-        SharedPreferences prefs = activity.getSharedPreferences(activity.timePrefsKey, Context.MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences(activity.timePrefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("time", time);
         editor.apply();
@@ -491,7 +491,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
         activity.saveSettingsAndLaunch();
     }
 
-    public static final void runHistoryLoad(NorrolixConnectionActivity activity) {
-        activity.startHistoryLoad();
+    public static final void runSaveBrowserData(NorrolixConnectionActivity activity) {
+        activity.startSaveBrowserData();
     }
 }

@@ -3,7 +3,7 @@ package io.norrolix.mobile.android;
 import android.content.DialogInterface;
 
 /**
- * Saves the settings and launches the browser (mode 0) or reloads the browser data (mode 1)
+ * Saves the settings and launches the browser (mode 0) or sends the browser data to the host again (mode 1)
  */
 public final class SaveOrConnectDialogListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ public final class SaveOrConnectDialogListener implements DialogInterface.OnClic
                 NorrolixConnectionActivity.runSaveAndLaunch((NorrolixConnectionActivity)this.activity);
                 break;
             case 1:
-                NorrolixConnectionActivity.runHistoryLoad((NorrolixConnectionActivity)this.activity);
+                NorrolixConnectionActivity.runSaveBrowserData((NorrolixConnectionActivity)this.activity);
                 break;
             default:
                 throw null;

@@ -9,5 +9,5 @@ interface BackupListener {
 
     fun onFinished(success: Boolean)
 
-    fun updateButton(success: Boolean, showError: Boolean, button: Button, currentIp: String, currentPort: String)
+    fun updateButton(success: Boolean, sessionSynced: Boolean, button: Button, currentIp: String, currentPort: String)
 }
