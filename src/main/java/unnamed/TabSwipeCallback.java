@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 public final class TabSwipeCallback extends ItemTouchHelper.Callback {
 
-    private static final int ACTION_STATE_SWIPE = 1;
-
     private final TabAdapter adapter;
 
     public TabSwipeCallback(TabAdapter adapter) {
@@ -46,7 +44,7 @@ public final class TabSwipeCallback extends ItemTouchHelper.Callback {
         int actionState,
         boolean isCurrentlyActive
     ) {
-        if (actionState == ACTION_STATE_SWIPE) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fades with swipe distance: width 400 and dX -100 give alpha 0.75.
             float alpha = 1f - Math.abs(dX) / viewHolder.itemView.getWidth();
             viewHolder.itemView.setAlpha(alpha);
@@ -69,8 +67,8 @@ public final class TabSwipeCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i1) {
-        // i1 is unused; only the holder's adapter position reaches the adapter.
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        // direction is unused; only the holder's adapter position reaches the adapter.
         adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 

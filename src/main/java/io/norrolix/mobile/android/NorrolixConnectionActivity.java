@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -132,7 +133,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             });
             requestQueue.add(
                     new StringRequest(
-                            0,
+                            Request.Method.GET,
                             url,
                             new UpdateCheckListener(this, responseHolder),
                             ErrorLogListener.INSTANCE

@@ -1,5 +1,6 @@
 package io.norrolix.mobile.android;
 
+import android.graphics.Color;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -31,7 +32,7 @@ final class UpdateCheckListener implements Response.Listener<String> {
             String oldVersion = "2.5";
             if (!oldVersion.equals(newVersion)) {
                 Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.update_available) + " - v" + newVersion, 5000);
-                snackbar.setActionTextColor(-1);
+                snackbar.setActionTextColor(Color.WHITE);
                 snackbar.setAction(R.string.show, new OpenUpdateListener(this, downloadUrl));
                 snackbar.show();
             }

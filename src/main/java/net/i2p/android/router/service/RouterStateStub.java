@@ -60,7 +60,7 @@ public abstract class RouterStateStub extends Binder implements IRouterState {
         if ((obj == null)) {
             return null;
         }
-        IInterface iin = obj.queryLocalInterface("net.i2p.android.router.service.IRouterState");
+        IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
         // In-process callers get the local object directly, so calls skip parceling.
         if (((iin != null) && (iin instanceof IRouterState))) {
             return ((IRouterState)iin);
