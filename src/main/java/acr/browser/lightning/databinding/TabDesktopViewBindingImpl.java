@@ -105,8 +105,8 @@ public class TabDesktopViewBindingImpl extends TabDesktopViewBinding implements 
   private  long dirtyFlags = 0xffffffffffffffffl;
 
   @Override
-  public void setTab(TabsActionHandler Tab) {
-    this.mTab = Tab;
+  public void setTab(TabsActionHandler tab) {
+    this.mTab = tab;
     synchronized(this) {
         dirtyFlags |= 0x1l;
     }

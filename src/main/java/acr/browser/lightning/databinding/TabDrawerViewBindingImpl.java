@@ -95,8 +95,8 @@ public class TabDrawerViewBindingImpl extends TabDrawerViewBinding implements Cl
   private  long dirtyFlags = 0xffffffffffffffffl;
 
   @Override
-  public void setTab(TabsActionHandler Tab) {
-    this.mTab = Tab;
+  public void setTab(TabsActionHandler tab) {
+    this.mTab = tab;
     synchronized(this) {
         dirtyFlags |= 0x1l;
     }
