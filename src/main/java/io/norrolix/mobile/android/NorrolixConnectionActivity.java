@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Lets the user connect to a desktop host by entering its IP and port or by scanning a QR code.
@@ -268,62 +269,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             ((EditText) findCachedView(R.id.edtPort)).setText("");
 
             String port = uri.getQueryParameter("port");
-            // Parse the port as a decimal int, null for anything that is not a valid int
-            Integer portNum = null;
-            if (port != null && port.length() != 0) {
-                int length = port.length();
-                char first = port.charAt(0);
-                int limit = -Integer.MAX_VALUE;
-                int start = 0;
-                boolean negative = false;
-                boolean valid = true;
-                if (first < '0') {
-                    if (length == 1) {
-                        valid = false;
-                    } else if (first == '-') {
-                        negative = true;
-                        limit = Integer.MIN_VALUE;
-                        start = 1;
-                    } else if (first == '+') {
-                        start = 1;
-                    } else {
-                        valid = false;
-                    }
-                }
-                if (valid) {
-                    // The value is accumulated negatively so that Integer.MIN_VALUE fits
-                    int limitForMaxRadix = -Integer.MAX_VALUE / 36;
-                    int limitBeforeMul = limitForMaxRadix;
-                    int value = 0;
-                    for (int index = start; index < length; index++) {
-                        int digit = Character.digit(port.charAt(index), 10);
-                        if (digit < 0) {
-                            valid = false;
-                            break;
-                        }
-                        if (value < limitBeforeMul) {
-                            if (limitBeforeMul != limitForMaxRadix) {
-                                valid = false;
-                                break;
-                            }
-                            limitBeforeMul = limit / 10;
-                            if (value < limitBeforeMul) {
-                                valid = false;
-                                break;
-                            }
-                        }
-                        value *= 10;
-                        if (value < limit + digit) {
-                            valid = false;
-                            break;
-                        }
-                        value -= digit;
-                    }
-                    if (valid) {
-                        portNum = negative ? value : -value;
-                    }
-                }
-            }
+            Integer portNum = port != null ? StringsKt.toIntOrNull(port) : null;
             String ips = uri.getQueryParameter("ip");
             List ipList = ips != null ? Arrays.asList(ips.split(",", -1)) : null;
             if (portNum != null && !(ipList != null ? ipList.isEmpty() : true)) {
