@@ -175,10 +175,8 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             Analytics.trackEvent("SessionEnd", properties);
         }
 
-        Button button = this.qrButton;
-        button.setText(getString(R.string.start_with_qr_code));
-        button = this.launchButton;
-        button.setText(getString(R.string.launch_browser));
+        qrButton.setText(getString(R.string.start_with_qr_code));
+        launchButton.setText(getString(R.string.launch_browser));
 
         super.onResume();
     }
@@ -273,8 +271,7 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
             String ips = uri.getQueryParameter("ip");
             List ipList = ips != null ? Arrays.asList(ips.split(",", -1)) : null;
             if (portNum != null && !(ipList != null ? ipList.isEmpty() : true)) {
-                Button button = qrButton;
-                connectToHost(ipList, portNum, button);
+                connectToHost(ipList, portNum, qrButton);
             }
         } else {
             Toast.makeText(this, "Not a Nimbus QR code", Toast.LENGTH_LONG).show();
@@ -289,13 +286,9 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
         editor.putInt("port", port);
         editor.apply();
 
-        EditText editText = (EditText) findCachedView(R.id.edtIp);
-        String ipString = editText.getText().toString();
-        editText = (EditText) findCachedView(R.id.edtPort);
-        int portNr = Integer.parseInt(editText.getText().toString());
         userPreferences.setUpdateMode(UpdateMode.MANUAL);
-        userPreferences.setIp(ipString);
-        userPreferences.setPort(portNr);
+        userPreferences.setIp(ip);
+        userPreferences.setPort(port);
         sessionActive = true;
         sessionStartTime = System.currentTimeMillis();
         CookieManager.getInstance().flush();
@@ -376,8 +369,6 @@ public final class NorrolixConnectionActivity extends AppCompatActivity implemen
         Button btnLaunchBrowser = (Button) findCachedView(R.id.btnLaunchBrowser);
 
         btnLaunchBrowser.setClickable(false);
-        String ip = ((EditText) findCachedView(R.id.edtIp)).getText().toString();
-        int port = Integer.parseInt(((EditText) findCachedView(R.id.edtPort)).getText().toString());
 
         SaveBrowserDataTask saveBrowserDataTask = new SaveBrowserDataTask(this, historyRepository, bookmarkManager, tabList);
         saveBrowserDataTask.setListener(this);

@@ -20,12 +20,11 @@ final class UpdateCheckListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String resp = response;
-        responseHolder.element = resp.toString();
+        responseHolder.element = response;
 
         try {
             // Shows Update Available message in a snackbar if the version differs
-            JSONObject jsonObject = new JSONObject((String) responseHolder.element);
+            JSONObject jsonObject = new JSONObject(responseHolder.element);
             String newVersion = jsonObject.getString("version");
             final String downloadUrl = jsonObject.getString("url");
 
